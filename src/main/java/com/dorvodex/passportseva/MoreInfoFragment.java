@@ -1,0 +1,23 @@
+package com.dorvodex.passportseva;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.j;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class MoreInfoFragment extends j {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_more_info, container, false);
+        v.findViewById(R.id.open_website).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), MoreInfoWebView.class));
+            }
+        });
+        return v;
+    }
+}
