@@ -45,7 +45,7 @@ public class MoreInfoWebView extends Activity {
 		
 		try {
 			webView.setWebViewClient(new WebViewClient() {
-				// on SSL errors, let the user decide whether to continue
+				// on SSL errors, tell the user and don't load the page
 				
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -81,7 +81,7 @@ public class MoreInfoWebView extends Activity {
 						break;
 					}
 
-					message += " Do you want to continue anyway?";
+					message += " The page will not be opened.";
 					alertDialog.setTitle("SSL Certificate Error");
 					alertDialog.setMessage(message);
 					alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
@@ -89,9 +89,7 @@ public class MoreInfoWebView extends Activity {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									// Ignore SSL certificate errors
-									handler.proceed();
-									progressBar.setVisibility(View.VISIBLE);
+									handler.cancel();
 
 								}
 							});

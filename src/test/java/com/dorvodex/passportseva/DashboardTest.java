@@ -215,7 +215,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void moreInfoOpensTheWebsiteWhichAsksOnSslErrors() {
+    public void moreInfoOpensTheWebsiteWhichRefusesSslErrors() {
         start();
         selectMenu(R.id.moreinfo);
         assertEquals("More Info", title());
@@ -236,7 +236,7 @@ public class DashboardTest {
 
             @Override
             public void cancel() {
-                answers.append("cancel");
+                answers.append("cancel ");
             }
         };
         SslError error = new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, WebPageInfo.homeUrl);
@@ -247,7 +247,7 @@ public class DashboardTest {
         assertFalse(page.isFinishing());
         shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, error);
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
-        assertEquals("proceed cancel", answers.toString());
+        assertEquals("cancel cancel ", answers.toString());
         assertTrue(page.isFinishing());
     }
 
