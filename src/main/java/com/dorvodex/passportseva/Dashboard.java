@@ -10,7 +10,10 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -30,14 +33,14 @@ import com.startapp.android.publish.StartAppSDK;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Dashboard extends android.support.v7.a.d {
+public class Dashboard extends AppCompatActivity {
     private AdRequest adRequest;
     TextView titleText;
     ImageView backButton;
     String currentSection;
     static WebView webView;
     int adCounter = 0;
-    private j currentFragment;
+    private Fragment currentFragment;
     String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE"};
     List<String> pendingPermissions = new ArrayList();
     boolean readGranted = true,writeGranted = true;
@@ -55,14 +58,14 @@ public class Dashboard extends android.support.v7.a.d {
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
 
         if (savedInstanceState != null)
-            currentFragment = f().a(savedInstanceState, "mContent");
+            currentFragment = getSupportFragmentManager().getFragment(savedInstanceState, "mContent");
 
         if (currentFragment == null)
             currentFragment = new DashboardFragment();
 
 
         titleText.setText(getString(R.string.app_name));
-        f().a().a(R.id.content_frame,currentFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,currentFragment).commit();
 
         if(!ToastUtil.isInternetAvailable((Context) this)) {
             ToastUtil.showToast(this,"Internet Not Available");
@@ -94,8 +97,8 @@ public class Dashboard extends android.support.v7.a.d {
     }
 
     private boolean hasStoragePermissions(){
-        int rresult = android.support.v4.b.a.a(getApplicationContext(),permissions[0]);
-        int wresult = android.support.v4.b.a.a(getApplicationContext(),permissions[1]);
+        int rresult = ContextCompat.checkSelfPermission(getApplicationContext(),permissions[0]);
+        int wresult = ContextCompat.checkSelfPermission(getApplicationContext(),permissions[1]);
 
         if (rresult != PackageManager.PERMISSION_GRANTED) {
             pendingPermissions.add(permissions[0]);
@@ -108,7 +111,7 @@ public class Dashboard extends android.support.v7.a.d {
     }
 
     private void requestStoragePermissions(){
-        android.support.v4.app.a.a(this, pendingPermissions.toArray(new String[pendingPermissions.size()]), 200);
+        ActivityCompat.requestPermissions(this, pendingPermissions.toArray(new String[pendingPermissions.size()]), 200);
     }
 
     @Override
@@ -148,15 +151,15 @@ public class Dashboard extends android.support.v7.a.d {
     }
 
     private void showConfirmDialog(String msg,DialogInterface.OnClickListener onClickListener){
-        new android.support.v7.a.c.a(this)
-                .b(msg)
-                .a("OK", onClickListener)
-                .b("Cancel", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(msg)
+                .setPositiveButton("OK", onClickListener)
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         finish();
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     private void loadInterstitialAd(){
@@ -213,7 +216,7 @@ public class Dashboard extends android.support.v7.a.d {
 
     private void setupViews(){
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         titleText = (TextView) findViewById(R.id.ttext);
 
@@ -221,7 +224,7 @@ public class Dashboard extends android.support.v7.a.d {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f().a().a(R.id.content_frame,new DashboardFragment()).a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,new DashboardFragment()).commit();
 
                 currentSection = null;
                 titleText.setText(getResources().getString(R.string.app_name));
@@ -254,7 +257,7 @@ public class Dashboard extends android.support.v7.a.d {
                 break;
             case R.id.moreinfo:
                 titleText.setText("More Info");
-                f().a().a(R.id.content_frame,new MoreInfoFragment()).a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,new MoreInfoFragment()).commit();
                 currentSection = "a";
                 updateBackButton();
                 break;
@@ -273,7 +276,7 @@ public class Dashboard extends android.support.v7.a.d {
             }
     }
 
-    public void showFragment(j fragment, String title, int id){
+    public void showFragment(Fragment fragment, String title, int id){
         titleText.setText(title);
         Bundle bundle = new Bundle();
         bundle.putString("URL",resolveUrl(id,title));
@@ -281,7 +284,7 @@ public class Dashboard extends android.support.v7.a.d {
         currentFragment = fragment;
         currentFragment.setArguments(bundle);
 
-        f().a().a(R.id.content_frame,fragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,fragment).commit();
 
         updateBackButton();
         maybeShowInterstitial();
@@ -332,7 +335,7 @@ public class Dashboard extends android.support.v7.a.d {
             {
                 case "a" :
                     titleText.setText("Passport Seva");
-                    f().a().a(R.id.content_frame,new DashboardFragment()).a();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,new DashboardFragment()).commit();
                     currentSection = null;
                     updateBackButton();
                     break;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +82,7 @@ public class DashboardAdapter extends BaseAdapter{
             public void onClick(View v) {
                 selectedTitle = (String)holder.label.getText();
 
-                j fragment = null;
+                Fragment fragment = null;
                 if(position>=0 && position<28 && (position!=4 && position!=5 && position!=7))
                     fragment = new WebViewFragment();
                 else if(position==4 || position==5 || position==7){
@@ -99,7 +99,7 @@ public class DashboardAdapter extends BaseAdapter{
     }
 
 
-    private void openFragment(j fragment,String title,int id){
+    private void openFragment(Fragment fragment,String title,int id){
         if(context!=null && context instanceof Dashboard)
             ((Dashboard)context).showFragment(fragment,title,id);
     }
@@ -140,7 +140,7 @@ public class DashboardAdapter extends BaseAdapter{
 
         dialog.show();
 
-        final j fragment =  new WebViewFragment();
+        final Fragment fragment =  new WebViewFragment();
 
         iconOne.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,13 +1,13 @@
 package com.dorvodex.passportseva;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-public class DashboardFragment extends j{
+public class DashboardFragment extends Fragment{
     GridView gridView;
 
     private String argument1, argument2;

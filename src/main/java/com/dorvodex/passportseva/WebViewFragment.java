@@ -1,7 +1,7 @@
 package com.dorvodex.passportseva;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.dorvodex.passportseva.utils.ToastUtil;
 
-public class WebViewFragment extends j {
+public class WebViewFragment extends Fragment {
     private WebView webView;
 
     @Override

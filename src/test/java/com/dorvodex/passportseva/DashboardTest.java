@@ -18,13 +18,13 @@ import android.net.ConnectivityManager;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import com.android.vending.billing.Store;
 import com.dorvodex.passportseva.user.CheckTypeIntentService;
@@ -140,7 +140,7 @@ public class DashboardTest {
         tap(gridItem(2));
         assertEquals("Online Form Submission", title());
         assertTrue(backShown());
-        assertTrue(dashboard.getFragmentManager().findFragmentById(R.id.content_frame) instanceof WebViewFragment);
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof WebViewFragment);
         assertEquals(array(R.array.all_urls)[2], shadowOf(Dashboard.webView).getLastLoadedUrl());
     }
 
@@ -283,7 +283,7 @@ public class DashboardTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
         dashboard.onRequestPermissionsResult(200, both, new int[]{DENIED, DENIED});
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(confirm instanceof android.support.v7.a.c);
+        assertTrue(confirm instanceof android.support.v7.app.AlertDialog);
         assertEquals("You need to allow access to the permissions.",
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         tap(confirm.findViewById(android.R.id.button1));

@@ -40,7 +40,7 @@ public class Launch {
             View item = grid.getAdapter().getView(i, null, grid);
             System.out.println("  " + i + ". " + ((TextView) item.findViewById(R.id.title)).getText());
         }
-        Menu menu = ((android.widget.Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu();
+        Menu menu = ((android.support.v7.widget.Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu();
         for (int i = 0; i < menu.size(); i++) {
             System.out.println("Menu: " + menu.getItem(i).getTitle());
         }
