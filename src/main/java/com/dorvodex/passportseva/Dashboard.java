@@ -42,7 +42,7 @@ public class Dashboard extends AppCompatActivity {
     int adCounter = 0;
     private Fragment currentFragment;
     String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE"};
-    List<String> pendingPermissions = new ArrayList();
+    List<String> pendingPermissions = new ArrayList<>();
     boolean readGranted = true,writeGranted = true;
     IntentFilter bannerFilter;
     BroadcastReceiver bannerReceiver;
@@ -67,11 +67,11 @@ public class Dashboard extends AppCompatActivity {
         titleText.setText(getString(R.string.app_name));
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,currentFragment).commit();
 
-        if(!ToastUtil.isInternetAvailable((Context) this)) {
+        if(!ToastUtil.isInternetAvailable(this)) {
             ToastUtil.showToast(this,"Internet Not Available");
         }
 
-        if(Build.VERSION.SDK_INT>=23 && hasStoragePermissions()!=true){
+        if(Build.VERSION.SDK_INT>=23 && !hasStoragePermissions()){
             requestStoragePermissions();
         }
 

@@ -19,16 +19,13 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
    }
 
    static int resolveDialogTheme(Context context, int themeResId) {
-      int resolved;
       if(themeResId >= 16777216) {
-         resolved = themeResId;
+         return themeResId;
       } else {
          TypedValue value = new TypedValue();
          context.getTheme().resolveAttribute(R.attr.alertDialogTheme, value, true);
-         resolved = value.resourceId;
+         return value.resourceId;
       }
-
-      return resolved;
    }
 
    public void setTitle(CharSequence title) {
@@ -50,25 +47,19 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
    }
 
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      boolean handled;
       if(this.alert.onKeyDown(keyCode, event)) {
-         handled = true;
-      } else {
-         handled = super.onKeyDown(keyCode, event);
+         return true;
       }
 
-      return handled;
+      return super.onKeyDown(keyCode, event);
    }
 
    public boolean onKeyUp(int keyCode, KeyEvent event) {
-      boolean handled;
       if(this.alert.onKeyUp(keyCode, event)) {
-         handled = true;
-      } else {
-         handled = super.onKeyUp(keyCode, event);
+         return true;
       }
 
-      return handled;
+      return super.onKeyUp(keyCode, event);
    }
 
    public static class Builder {
